@@ -1,0 +1,11 @@
+package com.cylerex.rate
+
+import androidx.annotation.Keep
+
+@Keep
+interface RateListener {
+    /**
+     * Receives the user's rating together with the strategy passed with it.
+     */
+    fun onUserRate(rating: Float, strategy: ReviewStrategy)
+}

@@ -1,0 +1,9 @@
+package com.cylerex.rate
+
+import androidx.annotation.Keep
+
+@Keep
+enum class VersionType {
+    Normal,
+    Guidance
+}
