@@ -6,7 +6,6 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import com.cylerex.rate.strategy.ReviewStrategy
-import com.cylerex.rate.utils.KeyValue
 import com.cylerex.rate.worker.TimeReachWork
 import java.util.concurrent.TimeUnit
 

@@ -3,6 +3,10 @@ package com.cylerex.rate
 import android.content.Context
 import androidx.annotation.Keep
 import androidx.core.os.LocaleListCompat
+import com.cylerex.rate.strategy.ReviewStrategyImpl
+import com.cylerex.rate.strategy.data.EnableTime
+import com.cylerex.rate.strategy.data.UserType
+import com.cylerex.rate.strategy.data.VersionType
 import java.util.Locale
 
 @Keep

@@ -7,18 +7,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.cylerex.rate.controller.ReviewController
 import com.cylerex.rate.databinding.RateFragmentLayoutBinding
 import com.cylerex.rate.ratebar.BaseRatingBar
+import com.cylerex.rate.strategy.data.VersionType
 
 /**
  * Rating dialog. setStrategy must be called before the view is created, since onViewCreated and
  * every rating change read mStrategy and throw while it is unset.
  */
-open class RateFragment : DialogFragment(), View.OnClickListener, BaseRatingBar.OnRatingChangeListener {
+open class RateFragment(fragmentActivity: FragmentActivity) : CancelableFragment(fragmentActivity), View.OnClickListener, BaseRatingBar.OnRatingChangeListener {
     private lateinit var binding: RateFragmentLayoutBinding
-    private lateinit var mStrategy: ReviewStrategy
     private var mRateListener: RateListener? = null
+    private var mEventListener: ReviewController.EventListener? = null
+
+    override fun getFragmentTag(): String = "RateFragment"
 
     /**
      * Stays 0 until the bar reports a change, so pressing the button without choosing stars
@@ -38,23 +42,26 @@ open class RateFragment : DialogFragment(), View.OnClickListener, BaseRatingBar.
         return binding.root
     }
 
-    fun setStrategy(strategy: ReviewStrategy) {
-        mStrategy = strategy
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.rateButton.setOnClickListener(this)
         binding.materialRatingBar.setOnRatingChangeListener(this)
+        val versionType = mStrategy!!.getVersionType()
         // Guidance mode adds its hint text and guide widget once here; Normal mode shows neither.
-        if (mStrategy.versionType == VersionType.Guidance) {
+        if (versionType == VersionType.Guidance) {
             binding.materialRatingBar.showGuidanceText()
             binding.guideWidget.visibility = View.VISIBLE
         }
+        mEventListener?.onShowRateDialog(versionType)
+        mEventListener?.onShow5Stars(versionType)
     }
 
-    fun setRateListener(rateListener: RateListener) {
+    fun setRateListener(rateListener: RateListener?) {
         mRateListener = rateListener
+    }
+
+    fun setEventListener(eventListener: ReviewController.EventListener?) {
+        mEventListener = eventListener
     }
 
     /**
@@ -81,6 +88,7 @@ open class RateFragment : DialogFragment(), View.OnClickListener, BaseRatingBar.
     override fun onClick(v: View) {
         when (v.id) {
             R.id.rate_button -> {
+                mEventListener?.onRateEvent(mStrategy!!.getVersionType(), mRating)
                 // Strictly above 4: a rating of 4.0 counts as negative and 4.5 as favorable.
                 if (mRating > 4) {
                     markFavorableReception()
@@ -89,7 +97,7 @@ open class RateFragment : DialogFragment(), View.OnClickListener, BaseRatingBar.
                 }
                 // The result is stored even with no listener set; the dialog closes after the
                 // listener returns.
-                mRateListener?.onUserRate(mRating, mStrategy)
+                mRateListener?.onUserRate(mRating, mStrategy!!)
                 dismiss()
             }
         }
@@ -99,7 +107,7 @@ open class RateFragment : DialogFragment(), View.OnClickListener, BaseRatingBar.
         mRating = rating
         // Buckets use upper bounds, so half stars round up: 0.5 shows the one-star text, 4.5 the
         // five-star text.
-        if (mStrategy.versionType == VersionType.Normal) {
+        if (mStrategy!!.getVersionType() == VersionType.Normal) {
             when {
                 // Zero shows the prompt alone. The second line is hidden with INVISIBLE rather
                 // than GONE so it keeps its space and the layout does not shift.

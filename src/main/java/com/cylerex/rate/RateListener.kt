@@ -1,6 +1,7 @@
 package com.cylerex.rate
 
 import androidx.annotation.Keep
+import com.cylerex.rate.strategy.ReviewStrategy
 
 @Keep
 interface RateListener {
@@ -8,4 +9,6 @@ interface RateListener {
      * Receives the user's rating together with the strategy passed with it.
      */
     fun onUserRate(rating: Float, strategy: ReviewStrategy)
+
+    fun onRateNotGood()
 }

@@ -27,7 +27,7 @@ class ReviewControllerImpl : ReviewController {
             val bundle = Bundle()
             // The version type travels in the fragment arguments under "extra_version_type". It is
             // stored as null when no strategy is set.
-            bundle.putSerializable("extra_version_type", strategy?.versionType as Serializable?)
+            bundle.putSerializable("extra_version_type", strategy?.getVersionType() as Serializable?)
             simpleRateFragment.arguments = bundle
             simpleRateFragment.setSimpleRateListener(object : SimpleRateFragment.SimpleRateListener {
                 //onRateGood 事件
@@ -49,7 +49,7 @@ class ReviewControllerImpl : ReviewController {
                         strategyIn?.let {
                             // This reports the strategy's current versionType, while the other
                             // callbacks report the one the fragment passes in.
-                            listener?.onRateGood(strategyIn.versionType)
+                            listener?.onRateGood(strategyIn.getVersionType())
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package com.cylerex.rate.init
 import android.content.Context
 import androidx.annotation.Keep
 import androidx.startup.Initializer
-import com.cylerex.rate.utils.KeyValue
+import com.cylerex.rate.KeyValue
 
 @Keep
 class ReviewInitializer : Initializer<Unit> {

@@ -3,8 +3,8 @@ package com.cylerex.rate.strategy
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
+import com.cylerex.rate.KeyValue
 import com.cylerex.rate.strategy.data.UserType
-import com.cylerex.rate.utils.KeyValue
 import com.cylerex.rate.utils.getAppVersionCode
 import java.util.Calendar
 import java.util.Locale
@@ -61,33 +61,33 @@ abstract class ReviewStrategyImpl(private val context: Context) : ReviewStrategy
      */
     private fun matchJudgement(): Boolean {
         val date = Calendar.getInstance()
-        val startTime = showTime[0]
-        val endTime = showTime[1]
+        val startTime = getShowTime()[0]
+        val endTime = getShowTime()[1]
         val hour = date.get(Calendar.HOUR_OF_DAY)
 
         var match = false
-        if (supportLocales.isNotEmpty()) {
-            for (locale in supportLocales) {
+        if (!getSupportLocales().isEmpty) {
+            for (i in 0 until getSupportLocales().size()) {
                 // Compares the language only, so an entry matches every region of that language.
-                if (locale.language == Locale.getDefault().language) {
+                if (getSupportLocales()[i]?.language == Locale.getDefault().language) {
                     match = true
                     break
                 }
             }
         }
-        Log.d("cjslog", "get custom type:$customType $hour")
+        Log.d("cjslog", "get custom type:${getCustomType()} $hour")
 
         Log.d("cjslog", "first enable:${enable()}")
         Log.d(
             "cjslog",
             "second:(getSupportLocales().isEmpty() || getSupportLocales()\n" +
-                "            .getFirstMatch(arrayOf(Locale.getDefault().language)) != null) ${supportLocales.isEmpty() || match}"
+                "            .getFirstMatch(arrayOf(Locale.getDefault().language)) != null) ${getSupportLocales().isEmpty || match}"
         )
-        Log.d("cjslog", "third:${customType == UserType.All || customType == userType}")
+        Log.d("cjslog", "third:${getCustomType() == UserType.All || getCustomType() == userType}")
         Log.d("cjslog", "hour:${startTime.hour <= hour && (endTime.hour >= hour)}")
         return (enable()
-            && (supportLocales.isEmpty() || match)
-            && (customType == UserType.All || customType == userType)
+            && (getSupportLocales().isEmpty || match)
+            && (getCustomType() == UserType.All || getCustomType() == userType)
             && startTime.hour <= hour && (endTime.hour >= hour))
     }
 

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.annotation.Keep
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.cylerex.rate.utils.KeyValue
+import com.cylerex.rate.KeyValue
 
 /**
  * WorkManager creates workers by class name, so shrinking must not rename this class.
