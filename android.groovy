@@ -41,7 +41,7 @@ merged.text = manifest.replace('</provider>', startup.collect {
 def gen = new File(target, 'generated-sources/r')
 gen.mkdirs()
 def command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--non-constant-id',
-        '-M', merged.path, '-I', project.properties['android.jar'], '-S', 'src/main/res'] +
+        '-M', merged.path, '-I', project.properties['framework.res'], '-S', 'src/main/res'] +
         aars.collect { new File(it, 'res') }.findAll { it.exists() }.collectMany { ['-S', it.path] } +
         ['-A', 'src/main/assets', '-F', new File(target, 'resources.ap_').path, '-J', gen.path,
          '--output-text-symbols', target.path]

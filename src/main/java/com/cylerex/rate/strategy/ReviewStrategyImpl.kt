@@ -66,7 +66,7 @@ abstract class ReviewStrategyImpl(private val context: Context) : ReviewStrategy
         val hour = date.get(Calendar.HOUR_OF_DAY)
 
         var match = false
-        if (!getSupportLocales().isEmpty) {
+        if (!getSupportLocales().isEmpty()) {
             for (i in 0 until getSupportLocales().size()) {
                 // Compares the language only, so an entry matches every region of that language.
                 if (getSupportLocales()[i]?.language == Locale.getDefault().language) {
@@ -81,12 +81,12 @@ abstract class ReviewStrategyImpl(private val context: Context) : ReviewStrategy
         Log.d(
             "cjslog",
             "second:(getSupportLocales().isEmpty() || getSupportLocales()\n" +
-                "            .getFirstMatch(arrayOf(Locale.getDefault().language)) != null) ${getSupportLocales().isEmpty || match}"
+                "            .getFirstMatch(arrayOf(Locale.getDefault().language)) != null) ${getSupportLocales().isEmpty() || match}"
         )
         Log.d("cjslog", "third:${getCustomType() == UserType.All || getCustomType() == userType}")
         Log.d("cjslog", "hour:${startTime.hour <= hour && (endTime.hour >= hour)}")
         return (enable()
-            && (getSupportLocales().isEmpty || match)
+            && (getSupportLocales().isEmpty() || match)
             && (getCustomType() == UserType.All || getCustomType() == userType)
             && startTime.hour <= hour && (endTime.hour >= hour))
     }
