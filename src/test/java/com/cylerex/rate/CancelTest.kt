@@ -1,6 +1,5 @@
 package com.cylerex.rate
 
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -30,12 +28,12 @@ class CancelTest {
 
     private fun click(activity: FragmentActivity, id: Int) {
         dialog(activity, "SimpleRateFragment").view!!.findViewById<View>(id)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     private fun cancel(activity: FragmentActivity, tag: String) {
         dialog(activity, tag).dialog!!.cancel()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     @Test
@@ -46,7 +44,7 @@ class CancelTest {
             ReviewControllerImpl().apply {
                 setReviewStrategy(StandardStrategy(app, """{"enable":true,"custom":0,"showTime":"0-24"}""", null))
             }.requestReview(activity)
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
         }
 
         request()

@@ -1,6 +1,5 @@
 package com.cylerex.rate
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -60,8 +59,6 @@ class FlowTest {
         idle()
         return strategy
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun dialog(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag)?.view
 

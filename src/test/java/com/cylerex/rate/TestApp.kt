@@ -3,11 +3,13 @@ package com.cylerex.rate
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Looper
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Starts the library as an app's process start would: the startup provider runs every initializer
@@ -27,3 +29,6 @@ fun startApp(): Application {
 
 fun ratingPrefs(): SharedPreferences =
     RuntimeEnvironment.getApplication().getSharedPreferences("rating_sp", Context.MODE_PRIVATE)
+
+/** Runs what the main looper has queued, such as a dialog's show or dismiss. */
+fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -1,16 +1,15 @@
 package com.cylerex.rate.example
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.cylerex.rate.R
+import com.cylerex.rate.idle
 import com.cylerex.rate.startApp
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Runs ExampleActivity as a user would: Good, the fifth star, Rate; prints what the library shows. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,7 +20,7 @@ class ExampleRun {
         startApp()
         val activity = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
         fun step(tag: String, action: (View) -> Unit = {}) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             val view = activity.supportFragmentManager.findFragmentByTag(tag)?.view
             if (view == null) {
                 println("$tag: closed")
