@@ -8,6 +8,7 @@ class ReviewControllerImpl(private val strategy: ReviewStrategy) : ReviewControl
         if (strategy.reviewPermission()) {
             RateFragment().apply {
                 setStrategy(strategy)
+                rateListener?.let { setRateListener(it) }
             }.show(activity.supportFragmentManager, "rate")
         }
     }

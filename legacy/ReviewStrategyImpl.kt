@@ -43,9 +43,9 @@ class ReviewStrategyImpl(private val context: Context) : ReviewStrategy {
                     Log.d("cjslog","fetch on success")
                     val strategyStr = remoteConfig.getString(RATE_SHOW_STRATEGY_KEY)
                     Log.d("cjslog", "strategyStr:$strategyStr")
-                    mRateRemoteConfig = RateRemoteConfig.parse(strategyStr)
+                    mRateRemoteConfig = runCatching { RateRemoteConfig.parse(strategyStr) }.getOrNull()
                     val remoteActionStr = remoteConfig.getString(RATE_ACTION_STRATEGY)
-                    mRateRemoteAction = RateRemoteAction.parse(remoteActionStr)
+                    mRateRemoteAction = runCatching { RateRemoteAction.parse(remoteActionStr) }.getOrNull()
                 }
         }
     }
@@ -78,7 +78,7 @@ class ReviewStrategyImpl(private val context: Context) : ReviewStrategy {
         if (enable()) {
             // Locales match on language only, and both hour bounds are inclusive: start 9 and end
             // 21 allow 9:00 through 21:59.
-            if (getSupportLocales().getFirstMatch(arrayOf(Locale.getDefault().language)) != null
+            if (getSupportLocales().getFirstMatch(arrayOf(Locale.getDefault().language))?.language == Locale.getDefault().language
                 && (getCustomType() == UserType.All || getCustomType() == userType)
                 && startTime.hour <= hour && endTime.hour >= hour
             ) {

@@ -27,10 +27,10 @@ abstract class BaseDialogFragment(fragmentActivity: FragmentActivity) : DialogFr
             val f = fm.findFragmentByTag(tag)
 
             // Shows only if no fragment with this tag is already attached, so repeated requests
-            // add no duplicate. Any other value stops observing, and later showDialog calls on
-            // this instance do nothing.
-            if (it && f == null) {
-                show(fm, tag)
+            // add no duplicate and keep the shown one. A dismiss request stops observing, and
+            // later showDialog calls on this instance do nothing.
+            if (it) {
+                if (f == null) show(fm, tag)
             } else {
                 baseDialogViewModel.getDialogLiveData().removeObservers(fragmentActivity)
                 if (f != null) {

@@ -89,6 +89,16 @@ class FlowTest {
         assertEquals("Not good", text(simple, R.id.rate_not_good_button).text)
         assertEquals(View.GONE, text(simple, R.id.guide_text).visibility)
         assertEquals(listOf("show_5window"), heard)
+
+        // Asking to show it again while it shows keeps it, and it still closes when asked.
+        (activity.supportFragmentManager.findFragmentByTag("SimpleRateFragment") as BaseDialogFragment).run {
+            showDialog()
+            idle()
+            assertSame(simple, dialog("SimpleRateFragment"))
+            dismissDialog()
+            idle()
+        }
+        assertNull(dialog("SimpleRateFragment"))
     }
 
     @Test

@@ -82,6 +82,13 @@ class StrategyTest {
         assertTrue(defaults.getSupportLocales().isEmpty)
         assertEquals(listOf(EnableTime(0), EnableTime(24)), defaults.getShowTime())
         assertNull(defaults.getOneStarAction())
+
+        // An empty or broken remote-config string falls back to the defaults too.
+        for (broken in listOf("", "{enable")) {
+            val fallback = StandardStrategy(app, broken, broken)
+            assertFalse(fallback.enable())
+            assertNull(fallback.getOneStarAction())
+        }
     }
 
     @Test
@@ -130,8 +137,12 @@ class StrategyTest {
         assertEquals(4L, ratingPrefs().getLong("key_last_version_code", 0))
         assertFalse(strategy.reviewPermission())
 
+        // The cancel-time flag counts only with a cancel, and the cancel is used up by the prompt.
         ratingPrefs().edit().putBoolean("key_rate_cancel_time_reach", true).commit()
+        assertFalse(strategy.reviewPermission())
+        ratingPrefs().edit().putBoolean("key_rate_cancel", true).commit()
         assertTrue(strategy.reviewPermission())
+        assertFalse(strategy.reviewPermission())
     }
 
     @Test

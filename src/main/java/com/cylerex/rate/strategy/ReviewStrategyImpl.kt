@@ -117,7 +117,7 @@ abstract class ReviewStrategyImpl(private val context: Context) : ReviewStrategy
                         RATE_RESULT_BAD -> {
                             // The stored version must be read before updateCurrentVersion
                             // overwrites it. Once written, the two versions are equal, and only
-                            // the cancel-time flag can reopen the prompt.
+                            // a cancel whose time is reached can reopen the prompt.
                             val currentVersion = getAppVersionCode(context)
                             val appVersion = KeyValue.defaultSharedPrefer()
                                 ?.getLong(KEY_LAST_VERSION_CODE, 0) ?: 0L
@@ -131,12 +131,10 @@ abstract class ReviewStrategyImpl(private val context: Context) : ReviewStrategy
                                     KEY_RATE_CANCEL_TIME_REACH,
                                     false
                                 ) ?: false
-                                if (overCancelDays) {
+                                if (overCancelDays && KeyValue.defaultSharedPrefer()?.getBoolean(KEY_RATE_CANCEL, false) == true) {
                                     //取消时间达到，弹窗
                                     increaseShowCount()
                                     updateCurrentVersion()
-                                    // Clears only the cancel flag. KEY_RATE_CANCEL_TIME_REACH
-                                    // keeps its value.
                                     KeyValue.defaultSharedPrefer()?.edit()?.putBoolean(KEY_RATE_CANCEL, false)?.apply()
                                     return true
                                 }

@@ -26,15 +26,15 @@ open class StandardStrategy @JvmOverloads constructor(
      */
     protected var mRateRemoteAction:RateRemoteAction?=null
     /**
-     * A null string leaves that config null. Every getter then falls back to its default:
-     * disabled, Regular, Normal, an empty locale list, and hours 0 to 24.
+     * A null, empty or malformed string leaves that config null. Every getter then falls back to
+     * its default: disabled, Regular, Normal, an empty locale list, and hours 0 to 24.
      */
     init {
         strategyStr?.let {
-            mRateRemoteConfig = RateRemoteConfig.parse(strategyStr)
+            mRateRemoteConfig = runCatching { RateRemoteConfig.parse(strategyStr) }.getOrNull()
         }
         actionStrategy?.let {
-            mRateRemoteAction  = RateRemoteAction.parse(actionStrategy)
+            mRateRemoteAction  = runCatching { RateRemoteAction.parse(actionStrategy) }.getOrNull()
         }
     }
     override fun getDebug(): Boolean {
