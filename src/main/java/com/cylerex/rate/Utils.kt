@@ -8,12 +8,11 @@ internal fun getAppVersionCode(context: Context): Long {
     return try {
         val pi = pm.getPackageInfo(context.packageName, 0)
         // API 28 added longVersionCode; older versions only expose the int versionCode.
-        val code = if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             pi.longVersionCode
         } else {
             pi.versionCode.toLong()
         }
-        code
     } catch (e : Exception) {
         e.printStackTrace()
         // Any failure returns 0 instead of throwing.

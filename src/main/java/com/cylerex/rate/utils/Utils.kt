@@ -16,7 +16,7 @@ fun getAppVersionCode(context: Context): Long {
             0
         )
         // longVersionCode exists from API 28; older releases expose only the int versionCode.
-        versionCode = if (Build.VERSION.SDK_INT >= 28) {
+        versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             packageInfo.longVersionCode
         } else {
             packageInfo.versionCode.toLong()
