@@ -31,7 +31,7 @@ abstract class CancelableFragment(fragmentActivity: FragmentActivity) : BaseDial
         KeyValue.defaultSharedPrefer()?.edit()?.putBoolean("key_rate_cancel", true)?.apply()
         KeyValue.defaultSharedPrefer()?.edit()?.putBoolean("key_rate_cancel_time_reach", false)?.apply()
         // Check back every 7 days, starting 7 days after the cancel
-        val constraints = PeriodicWorkRequest.Builder(TimeReachWork::class.java, 7L, TimeUnit.DAYS)
+        val workRequest = PeriodicWorkRequest.Builder(TimeReachWork::class.java, 7L, TimeUnit.DAYS)
                 .setInitialDelay(7L, TimeUnit.DAYS)
                 .build();
         // With no attached context nothing is scheduled, though the flags are already written.
@@ -40,7 +40,7 @@ abstract class CancelableFragment(fragmentActivity: FragmentActivity) : BaseDial
             WorkManager.getInstance(it).enqueueUniquePeriodicWork(
                     TimeReachWork::class.java.simpleName,
                     ExistingPeriodicWorkPolicy.KEEP,
-                    constraints)
+                    workRequest)
         }
     }
 }
