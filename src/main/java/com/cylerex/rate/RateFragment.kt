@@ -115,46 +115,40 @@ open class RateFragment(fragmentActivity: FragmentActivity) : CancelableFragment
                     binding.firstLine.setText(R.string.normal_five_stars_second_line)
                     binding.firstLine.visibility = View.VISIBLE
                     binding.secondLine.visibility = View.INVISIBLE
-                    val drawable = R.drawable.recommend_us
-                    binding.face.setImageResource(drawable)
+                    binding.face.setImageResource(R.drawable.recommend_us)
                 }
                 mRating <= 1 -> {
                     binding.firstLine.setText(R.string.normal_one_star_first_line)
                     binding.secondLine.setText(R.string.normal_one_star_second_line)
-                    val drawable = R.drawable.normal_first_rate_img
-                    binding.face.setImageResource(drawable)
+                    binding.face.setImageResource(R.drawable.normal_first_rate_img)
                     binding.secondLine.visibility = View.VISIBLE
                     binding.firstLine.visibility = View.VISIBLE
                 }
                 mRating <= 2 -> {
                     binding.firstLine.setText(R.string.normal_two_stars_first_line)
                     binding.secondLine.setText(R.string.normal_two_stars_second_line)
-                    val drawable = R.drawable.normal_second_rate_img
-                    binding.face.setImageResource(drawable)
+                    binding.face.setImageResource(R.drawable.normal_second_rate_img)
                     binding.secondLine.visibility = View.VISIBLE
                     binding.firstLine.visibility = View.VISIBLE
                 }
                 mRating <= 3 -> {
                     binding.firstLine.setText(R.string.normal_three_stars_first_line)
                     binding.secondLine.setText(R.string.normal_three_stars_second_line)
-                    val drawable = R.drawable.normal_third_rate_img
-                    binding.face.setImageResource(drawable)
+                    binding.face.setImageResource(R.drawable.normal_third_rate_img)
                     binding.secondLine.visibility = View.VISIBLE
                     binding.firstLine.visibility = View.VISIBLE
                 }
                 mRating <= 4 -> {
                     binding.firstLine.setText(R.string.normal_four_stars_first_line)
                     binding.secondLine.setText(R.string.normal_four_stars_second_line)
-                    val drawable = R.drawable.normal_fourth_rate_img
-                    binding.face.setImageResource(drawable)
+                    binding.face.setImageResource(R.drawable.normal_fourth_rate_img)
                     binding.secondLine.visibility = View.VISIBLE
                     binding.firstLine.visibility = View.VISIBLE
                 }
                 else -> {
                     binding.firstLine.setText(R.string.normal_five_stars_first_line)
                     binding.secondLine.setText(R.string.normal_five_stars_second_line)
-                    val drawable = R.drawable.normal_fifth_rate_img
-                    binding.face.setImageResource(drawable)
+                    binding.face.setImageResource(R.drawable.normal_fifth_rate_img)
                     binding.secondLine.visibility = View.VISIBLE
                     binding.firstLine.visibility = View.VISIBLE
                 }
