@@ -8,7 +8,6 @@ import com.cylerex.rate.RateListener
 import com.cylerex.rate.SimpleRateFragment
 import com.cylerex.rate.strategy.ReviewStrategy
 import com.cylerex.rate.strategy.data.VersionType
-import java.io.Serializable
 
 /**
  * 业务逻辑实现层：
@@ -27,7 +26,7 @@ class ReviewControllerImpl : ReviewController {
             val bundle = Bundle()
             // The version type travels in the fragment arguments under "extra_version_type". It is
             // stored as null when no strategy is set.
-            bundle.putSerializable("extra_version_type", strategy?.getVersionType() as Serializable?)
+            bundle.putSerializable("extra_version_type", strategy?.getVersionType())
             simpleRateFragment.arguments = bundle
             simpleRateFragment.setSimpleRateListener(object : SimpleRateFragment.SimpleRateListener {
                 //onRateGood 事件
@@ -45,12 +44,10 @@ class ReviewControllerImpl : ReviewController {
                     rateFragment.setRateListener(rateListener)
                     rateFragment.showDialog()
                     //通知已经评论
-                    strategy.let { strategyIn->
-                        strategyIn?.let {
-                            // This reports the strategy's current versionType, while the other
-                            // callbacks report the one the fragment passes in.
-                            listener?.onRateGood(strategyIn.getVersionType())
-                        }
+                    strategy?.let {
+                        // This reports the strategy's current versionType, while the other
+                        // callbacks report the one the fragment passes in.
+                        listener?.onRateGood(it.getVersionType())
                     }
                 }
                 //onFirstEnter 事件
